@@ -275,10 +275,10 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.f(Gravity.LEFT)) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.e(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -380,10 +380,10 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
                                     Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), -1);
                                     // Restyles the TextView found under R.id.kr inside the
                                     // snackbar view: white, centred text.
-                                    TextView snackbarTextView = (TextView) snackbar.getView().findViewById(R.id.kr);
+                                    TextView snackbarTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                                     snackbarTextView.setTextColor(Color.WHITE);
                                     snackbarTextView.setGravity(Gravity.CENTER);
-                                    snackbar.b();
+                                    snackbar.show();
                                 } else {
                                     Logger.logDebug("version", "bean.msg:" + bean.msg);
                                     // On ret 200 the msg field carries the server's version code
@@ -395,7 +395,7 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
                             }
                         } else {
                             Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), -1);
-                            snackbar.b();
+                            snackbar.show();
                         }
                     }
                 });
@@ -443,10 +443,10 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
             Logger.logDebug("version", "versionCode1:" + appVersionCode);
             Logger.logDebug("version", "serverVersion1:" + serverVersion);
             Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.i3), -1);
-            TextView snackbarTextView = (TextView) snackbar.getView().findViewById(R.id.kr);
+            TextView snackbarTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             snackbarTextView.setTextColor(Color.WHITE);
             snackbarTextView.setGravity(Gravity.CENTER);
-            snackbar.b();
+            snackbar.show();
         }
     }
 

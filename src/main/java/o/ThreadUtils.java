@@ -1,0 +1,8 @@
+package o;
+
+public class ThreadUtils {
+
+    public static void runInBackground(Runnable runnable) {
+        new Thread(runnable).start();
+    }
+}
