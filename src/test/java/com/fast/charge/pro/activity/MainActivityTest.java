@@ -97,7 +97,7 @@ public class MainActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
-        assertEquals("Checkout Fast Charge Pro, the free app for save your battery with Fast Charge Pro."
+        assertEquals("Checkout Charge Watch, the free app for save your battery with Charge Watch."
                         + " https://play.google.com/store/apps/details?id=com.battery.saver.power",
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
