@@ -177,6 +177,16 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
         // Unregistering a receiver that never registered throws, and that exception is caught and
         // only logged.
         unregisterBatteryReceiver();
+        // The spinners repeat forever, so they are ended here, or they would keep this activity.
+        if (spinnerAnimatorOne != null && spinnerAnimatorOne.isRunning()) {
+            spinnerAnimatorOne.end();
+        }
+        if (spinnerAnimatorTwo != null && spinnerAnimatorTwo.isRunning()) {
+            spinnerAnimatorTwo.end();
+        }
+        if (spinnerAnimatorThree != null && spinnerAnimatorThree.isRunning()) {
+            spinnerAnimatorThree.end();
+        }
     }
 
     private void bindViews() {
@@ -365,9 +375,8 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
                 HttpClient.getInstance().get(url, new HttpClient.Callback() {
                     @Override
                     public void onResult(int responseCode, String response) {
-                        // A response code of 0 or an empty body counts as failure. A body that
-                        // fails to parse is dropped silently by the catch below, with no message
-                        // shown.
+                        // A response code of 0, an empty body or a body that fails to parse
+                        // counts as failure.
                         if (responseCode != 0 && !TextUtils.isEmpty(response)) {
                             try {
                                 Logger.logDebug(response + "version");
@@ -378,8 +387,7 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
                                 if (bean.ret != 200) {
                                     Logger.logDebug("versionret:" + bean.ret);
                                     Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), -1);
-                                    // Restyles the TextView found under R.id.kr inside the
-                                    // snackbar view: white, centred text.
+                                    // Restyles the snackbar's TextView: white, centred text.
                                     TextView snackbarTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                                     snackbarTextView.setTextColor(Color.WHITE);
                                     snackbarTextView.setGravity(Gravity.CENTER);
@@ -391,7 +399,7 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
                                     compareVersion(bean.msg);
                                 }
                             } catch (Exception e) {
-
+                                Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), -1).show();
                             }
                         } else {
                             Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), -1);

@@ -60,7 +60,7 @@ public class BatteryDisplayTest {
     }
 
     @Test
-    public void resumeShowsStatusIconAndPulsesUntilPause() {
+    public void resumeShowsStatusIconPulsesUntilPauseAndSpinsUntilDestroy() {
         ShadowChoreographer.setPaused(true);
         Host.battery(60, 1, 4);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -74,6 +74,11 @@ public class BatteryDisplayTest {
         scale = pulse.getScaleX();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(scale, pulse.getScaleX(), 0.001f);
+        View spinner = controller.get().findViewById(R.id.ft);
+        controller.stop().destroy();
+        float rotation = spinner.getRotation();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(rotation, spinner.getRotation(), 0.001f);
     }
 
     private static void assertTexts(Activity activity, Object... idsAndTexts) {
