@@ -23,7 +23,7 @@ public class RateDialog extends Dialog {
         super(context);
         setContentView(R.layout.two_button_dialog);
         ((TextView) findViewById(R.id.dialog_message)).setText(R.string.rate_message);
-        Button rateButton = (Button) findViewById(R.id.dialog_confirm);
+        Button rateButton = findViewById(R.id.dialog_confirm);
         rateButton.setText(R.string.rate);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class RateDialog extends Dialog {
                 }
             }
         });
-        Button laterButton = (Button) findViewById(R.id.dialog_cancel);
+        Button laterButton = findViewById(R.id.dialog_cancel);
         laterButton.setText(R.string.later);
         laterButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,9 +19,9 @@ public class UpdateDialog extends Dialog {
         super(context);
         setContentView(R.layout.two_button_dialog);
         ((TextView) findViewById(R.id.dialog_message)).setText(R.string.update_message);
-        confirmButton = (Button) findViewById(R.id.dialog_confirm);
+        confirmButton = findViewById(R.id.dialog_confirm);
         confirmButton.setText(R.string.update_now);
-        cancelButton = (Button) findViewById(R.id.dialog_cancel);
+        cancelButton = findViewById(R.id.dialog_cancel);
         cancelButton.setText(R.string.cancel);
     }
 

@@ -190,51 +190,51 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
     }
 
     private void bindViews() {
-        headerLayout = (RelativeLayout) findViewById(R.id.d6);
-        cleanLayout = (RelativeLayout) findViewById(R.id.fe);
+        headerLayout = findViewById(R.id.d6);
+        cleanLayout = findViewById(R.id.fe);
         headerLayout.setBackgroundDrawable(Backgrounds.headerBackground());
-        menuButton = (LinearLayout) findViewById(R.id.fc);
-        drawerLayout = (DrawerLayout) findViewById(R.id.fb);
+        menuButton = findViewById(R.id.fc);
+        drawerLayout = findViewById(R.id.fb);
         // The drawer is pushed below the status bar by its height. This cast requires the drawer's
         // parent to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) drawerLayout.getLayoutParams();
         layoutParams.topMargin = DisplayUtils.statusBarHeight();
         drawerLayout.setLayoutParams(layoutParams);
-        batteryIcon = (ImageView) findViewById(R.id.ff);
-        statusText = (TextView) findViewById(R.id.fg);
-        pulseIcon = (ImageView) findViewById(R.id.fh);
-        percentText = (TextView) findViewById(R.id.fk);
-        hoursText = (TextView) findViewById(R.id.fl);
-        minutesText = (TextView) findViewById(R.id.fm);
-        blockerLayout = (LinearLayout) findViewById(R.id.g6);
+        batteryIcon = findViewById(R.id.ff);
+        statusText = findViewById(R.id.fg);
+        pulseIcon = findViewById(R.id.fh);
+        percentText = findViewById(R.id.fk);
+        hoursText = findViewById(R.id.fl);
+        minutesText = findViewById(R.id.fm);
+        blockerLayout = findViewById(R.id.g6);
         // 主导航
-        bannerLayout = (RelativeLayout) findViewById(R.id.g7);
+        bannerLayout = findViewById(R.id.g7);
         bannerLayout.setBackgroundDrawable(Backgrounds.bannerBackground());
-        advanceSettingsButton = (LinearLayout) findViewById(R.id.g9);
-        shareButton = (LinearLayout) findViewById(R.id.g_);
-        feedbackButton = (LinearLayout) findViewById(R.id.ga);
-        rateButton = (LinearLayout) findViewById(R.id.gb);
-        updateButton = (LinearLayout) findViewById(R.id.ge);
-        termsButton = (LinearLayout) findViewById(R.id.gf);
+        advanceSettingsButton = findViewById(R.id.g9);
+        shareButton = findViewById(R.id.g_);
+        feedbackButton = findViewById(R.id.ga);
+        rateButton = findViewById(R.id.gb);
+        updateButton = findViewById(R.id.ge);
+        termsButton = findViewById(R.id.gf);
         // 电池底部BottomBar
-        batteryInfoButton = (LinearLayout) findViewById(R.id.g3);
-        powerSettingButton = (LinearLayout) findViewById(R.id.g4);
-        fastChargeButton = (LinearLayout) findViewById(R.id.g5);
-        dischargingLayout = (RelativeLayout) findViewById(R.id.fi);
-        chargingLayout = (RelativeLayout) findViewById(R.id.fn);
-        hoursTextCharging = (TextView) findViewById(R.id.fp);
-        minutesTextCharging = (TextView) findViewById(R.id.fq);
-        chargeIconOne = (ImageView) findViewById(R.id.fs);
-        chargeIconTwo = (ImageView) findViewById(R.id.fu);
-        chargeIconThree = (ImageView) findViewById(R.id.fv);
-        chargeIconFour = (ImageView) findViewById(R.id.fx);
-        chargeIconFive = (ImageView) findViewById(R.id.fy);
-        lastChargeText = (TextView) findViewById(R.id.fj);
-        spinnerIconOne = (ImageView) findViewById(R.id.ft);
-        spinnerIconTwo = (ImageView) findViewById(R.id.fw);
-        spinnerIconThree = (ImageView) findViewById(R.id.fz);
+        batteryInfoButton = findViewById(R.id.g3);
+        powerSettingButton = findViewById(R.id.g4);
+        fastChargeButton = findViewById(R.id.g5);
+        dischargingLayout = findViewById(R.id.fi);
+        chargingLayout = findViewById(R.id.fn);
+        hoursTextCharging = findViewById(R.id.fp);
+        minutesTextCharging = findViewById(R.id.fq);
+        chargeIconOne = findViewById(R.id.fs);
+        chargeIconTwo = findViewById(R.id.fu);
+        chargeIconThree = findViewById(R.id.fv);
+        chargeIconFour = findViewById(R.id.fx);
+        chargeIconFive = findViewById(R.id.fy);
+        lastChargeText = findViewById(R.id.fj);
+        spinnerIconOne = findViewById(R.id.ft);
+        spinnerIconTwo = findViewById(R.id.fw);
+        spinnerIconThree = findViewById(R.id.fz);
         // 单击gif惊喜红包按钮
-        gifView = (GifImageView) findViewById(R.id.fd);
+        gifView = findViewById(R.id.fd);
         gifView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -388,7 +388,7 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
                                     Logger.logDebug("versionret:" + bean.ret);
                                     Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), -1);
                                     // Restyles the snackbar's TextView: white, centred text.
-                                    TextView snackbarTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                                    TextView snackbarTextView = snackbar.getView().findViewById(R.id.snackbar_text);
                                     snackbarTextView.setTextColor(Color.WHITE);
                                     snackbarTextView.setGravity(Gravity.CENTER);
                                     snackbar.show();
@@ -451,7 +451,7 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
             Logger.logDebug("version", "versionCode1:" + appVersionCode);
             Logger.logDebug("version", "serverVersion1:" + serverVersion);
             Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.i3), -1);
-            TextView snackbarTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView snackbarTextView = snackbar.getView().findViewById(R.id.snackbar_text);
             snackbarTextView.setTextColor(Color.WHITE);
             snackbarTextView.setGravity(Gravity.CENTER);
             snackbar.show();

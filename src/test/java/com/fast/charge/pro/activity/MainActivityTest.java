@@ -77,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void menuButtonOpensAndClosesTheDrawer() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.fb);
+        DrawerLayout drawer = activity.findViewById(R.id.fb);
         activity.findViewById(R.id.fc).performClick();
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));

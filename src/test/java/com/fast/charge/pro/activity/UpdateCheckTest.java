@@ -95,7 +95,7 @@ public class UpdateCheckTest {
     private static String snackbar(Activity activity) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(getMainLooper()).idle();
-            TextView text = (TextView) activity.findViewById(R.id.snackbar_text);
+            TextView text = activity.findViewById(R.id.snackbar_text);
             if (text != null) {
                 return text.getText().toString();
             }
