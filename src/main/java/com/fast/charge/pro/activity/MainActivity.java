@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -139,11 +140,11 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
         startPulseAnimation();
         if (PowerState.isPlugged()) {
             int status = BatteryStateManager.getInstance().getStatus();
-            if (status == 2) {
+            if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                 batteryIcon.setImageResource(R.drawable.kd);
-            } else if (status == 3) {
+            } else if (status == BatteryManager.BATTERY_STATUS_DISCHARGING) {
                 batteryIcon.setImageResource(R.drawable.kf);
-            } else if (status == 5) {
+            } else if (status == BatteryManager.BATTERY_STATUS_FULL) {
                 batteryIcon.setImageResource(R.drawable.kh);
             } else {
                 batteryIcon.setImageResource(R.drawable.i9);
@@ -386,7 +387,7 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
                                 // request.
                                 if (bean.ret != 200) {
                                     Logger.logDebug("versionret:" + bean.ret);
-                                    Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), -1);
+                                    Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), Snackbar.LENGTH_SHORT);
                                     // Restyles the snackbar's TextView: white, centred text.
                                     TextView snackbarTextView = snackbar.getView().findViewById(R.id.snackbar_text);
                                     snackbarTextView.setTextColor(Color.WHITE);
@@ -399,10 +400,10 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
                                     compareVersion(bean.msg);
                                 }
                             } catch (Exception e) {
-                                Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), -1).show();
+                                Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
-                            Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), -1);
+                            Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.ez), Snackbar.LENGTH_SHORT);
                             snackbar.show();
                         }
                     }
@@ -450,7 +451,7 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
         } else {
             Logger.logDebug("version", "versionCode1:" + appVersionCode);
             Logger.logDebug("version", "serverVersion1:" + serverVersion);
-            Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.i3), -1);
+            Snackbar snackbar = Snackbar.make(getContentLayout(), getResources().getString(R.string.i3), Snackbar.LENGTH_SHORT);
             TextView snackbarTextView = snackbar.getView().findViewById(R.id.snackbar_text);
             snackbarTextView.setTextColor(Color.WHITE);
             snackbarTextView.setGravity(Gravity.CENTER);
@@ -549,11 +550,11 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
                 // CleanActivity.
                 MainActivity.this.isPlugged = isPlugged;
                 int status = BatteryStateManager.getInstance().getStatus();
-                if (status == 2) {
+                if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                     batteryIcon.setImageResource(R.drawable.kd);
-                } else if (status == 3) {
+                } else if (status == BatteryManager.BATTERY_STATUS_DISCHARGING) {
                     batteryIcon.setImageResource(R.drawable.kf);
-                } else if (status == 5) {
+                } else if (status == BatteryManager.BATTERY_STATUS_FULL) {
                     batteryIcon.setImageResource(R.drawable.kh);
                 }
                 statusText.setText(getString(R.string.e4));
