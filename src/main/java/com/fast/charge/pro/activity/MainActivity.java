@@ -536,14 +536,14 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
 
             // Bundle.getInt returns 0 when the extra is missing, so a broadcast without level
             // reads as 0 percent.
-            int i = extras.getInt("level");
+            int level = extras.getInt(BatteryManager.EXTRA_LEVEL);
 
-            int j = extras.getInt("scale");
+            int scale = extras.getInt(BatteryManager.EXTRA_SCALE);
 
             // Float division keeps the fraction before scaling, then the cast truncates: level 7
             // of scale 15 gives 46.67, shown as 46. A scale of 0 makes the quotient Infinity or
             // NaN, which the int cast turns into Integer.MAX_VALUE or 0.
-            int currentBattery = (int) (((float) i / j) * 100);
+            int currentBattery = (int) (((float) level / scale) * 100);
 
             if (isPlugged) {
                 // Stored so the clean button can forward the current plugged state to
