@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -717,7 +718,7 @@ public class MainActivity extends ColorBarActivity implements InterstitialManage
                 percentText.setText("" + currentBattery);
                 // The message switches once more than 5 minutes (300000 ms) have passed since the
                 // recorded last charge time.
-                if ((System.currentTimeMillis() - BatteryStateManager.getInstance().getLastChargeTime()) > 5 * 60 * 1000l) {
+                if ((System.currentTimeMillis() - BatteryStateManager.getInstance().getLastChargeTime()) > 5 * DateUtils.MINUTE_IN_MILLIS) {
                     lastChargeText.setText(getString(R.string.e0));
                 } else {
                     lastChargeText.setText(getString(R.string.e1));
